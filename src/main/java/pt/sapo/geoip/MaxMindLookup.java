@@ -3,7 +3,7 @@ package pt.sapo.geoip;
 import com.maxmind.geoip.LookupService;
 
 import java.io.File;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class MaxMindLookup
@@ -20,9 +20,8 @@ public class MaxMindLookup
     {
         try
         {
-            // A HashSet gives no iteration order, so when several files exist, which one loads is
-            // not set by this listing.
-            Set<String> paths = new HashSet<String>();
+            // Kept in the order listed, so when several files exist, the first one listed loads.
+            Set<String> paths = new LinkedHashSet<String>();
             paths.add("/servers/etc/GeoIP/GeoIPCity.dat");
             paths.add("/servers/tmp/GeoIP/GeoIPCity.dat");
             paths.add("/servers/tmp/GeoIPCity.dat");
